@@ -1,0 +1,43 @@
+package com.welnofen.knocktounlock.activities;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welnofen.knocktounlock.R;
+
+/**
+ * Binds the toolbar title, toolbar and WebView of PrivacyPolicyActivity; unbind() clears them.
+ */
+public class PrivacyPolicyActivity_ViewBinding implements Unbinder {
+  private PrivacyPolicyActivity target;
+
+  @UiThread
+  public PrivacyPolicyActivity_ViewBinding(PrivacyPolicyActivity target, View source) {
+    this.target = target;
+
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    target.tbMain = Utils.findRequiredViewAsType(source, R.id.tbMain, "field 'tbMain'", Toolbar.class);
+    target.wvAll = Utils.findRequiredViewAsType(source, R.id.wvAll, "field 'wvAll'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // The target is cleared first, so a second unbind() throws instead of touching a released
+    // activity.
+    PrivacyPolicyActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvToolbarTitle = null;
+    target.tbMain = null;
+    target.wvAll = null;
+  }
+}
