@@ -102,7 +102,7 @@ public class BackUpPinActivity extends BaseActivity implements View.OnClickListe
     boolean isDefaultPin;
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_backup_pin;
     }
 
@@ -123,8 +123,8 @@ public class BackUpPinActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityAdHelper.loadBanner(rlAds, this);
-        ActivityAdHelper.loadInterstitial(this);
+        ActivityAdHelper.loadBannerAd(rlAds, this);
+        ActivityAdHelper.loadInterstitialAd(this);
         prefs = getSharedPreferences("setKnockPref", MODE_PRIVATE);
 
         icBack = (ImageView) findViewById(R.id.icBack);
@@ -667,7 +667,7 @@ public class BackUpPinActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void onBackPressed() {
-        ActivityAdHelper.showInterstitial(this);
+        ActivityAdHelper.showInterstitialAd(this);
         super.onBackPressed();
     }
 
@@ -677,7 +677,7 @@ public class BackUpPinActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void refreshAds() {
-        ActivityAdHelper.loadBanner(rlAds, this);
-        ActivityAdHelper.loadInterstitial(this);
+        ActivityAdHelper.loadBannerAd(rlAds, this);
+        ActivityAdHelper.loadInterstitialAd(this);
     }
 }

@@ -99,7 +99,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     int noEmoji = 0x1F60A;
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_exit;
     }
 
@@ -293,7 +293,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     private void openPrivacyPolicy() {
         Intent intent = new Intent(this, PrivacyPolicyActivity.class);
         intent.putExtra("url", adResponse.getPrivacyUrl());
-        openActivity(intent);
+        launchActivity(intent);
     }
 
     @Override

@@ -24,7 +24,7 @@ import butterknife.BindView;
 
 import com.welnofen.knocktounlock.R;
 import com.welnofen.knocktounlock.update.VersionChecker;
-import com.welnofen.knocktounlock.listeners.AdListener2;
+import com.welnofen.knocktounlock.interfaces.AdListener2;
 import com.welnofen.knocktounlock.datalayers.serverad.OnAdLoaded;
 import com.welnofen.knocktounlock.datalayers.storage.AppPref;
 import com.welnofen.knocktounlock.notification.service.NotificationService;
@@ -77,7 +77,7 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
     }
 
     @Override
-    protected AdListener2 getDelegate() {
+    protected AdListener2 getAdListener() {
         return this;
     }
 
@@ -125,10 +125,10 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
         ivAppCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isConnected(HomeActivity.this)) {
+                if (AppUtils.isNetworkAvailable(HomeActivity.this)) {
                     openAdvertisement();
                 } else {
-                    AppActions.showConnectionDialog(HomeActivity.this);
+                    AppActions.showNoInternetMessage(HomeActivity.this);
 
                 }
             }
@@ -278,7 +278,7 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
         }
         // Ads are shown only once the consent flag has been set. Otherwise the ad area is hidden.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            ActivityAdHelper.showAd(rlAds, this);
+            ActivityAdHelper.loadBannerAd(rlAds, this);
         } else {
             rlAds.setVisibility(View.GONE);
         }
@@ -351,7 +351,7 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
     @Override
     public void refreshAds() {
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            ActivityAdHelper.showAd(rlAds, this);
+            ActivityAdHelper.loadBannerAd(rlAds, this);
         } else {
             rlAds.setVisibility(View.GONE);
         }

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.welnofen.knocktounlock.R;
-import com.welnofen.knocktounlock.listeners.AdListener2;
+import com.welnofen.knocktounlock.interfaces.AdListener2;
 
 import java.io.IOException;
 
@@ -43,7 +43,7 @@ public class LicenseDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected AdListener2 getDelegate() {
+    protected AdListener2 getAdListener() {
         // This screen supplies no ad listener.
         return null;
     }

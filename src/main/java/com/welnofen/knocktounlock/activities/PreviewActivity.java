@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.welnofen.knocktounlock.R;
-import com.welnofen.knocktounlock.b.AdListener2;
+import com.welnofen.knocktounlock.interfaces.AdListener2;
 import com.welnofen.knocktounlock.custom.CustomTextView;
 import com.welnofen.knocktounlock.utills.ActivityAdHelper;
 
@@ -44,7 +44,7 @@ public class PreviewActivity extends BaseActivity implements AdListener2 {
     }
 
     @Override
-    protected AdListener2 getCallback() {
+    protected AdListener2 getAdListener() {
         return PreviewActivity.this;
     }
 
@@ -94,7 +94,7 @@ public class PreviewActivity extends BaseActivity implements AdListener2 {
     }
 
     /**
-     * Reached through the AdListener2 returned by getCallback(); it reloads both ads the same way
+     * Reached through the AdListener2 returned by getAdListener(); it reloads both ads the same way
      * onCreate does.
      */
     @Override

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.welnofen.knocktounlock.R;
-import com.welnofen.knocktounlock.b.AdListener2;
+import com.welnofen.knocktounlock.interfaces.AdListener2;
 
 /**
  * The suppression covers setJavaScriptEnabled(true) in loadPolicyUrl().
@@ -34,7 +34,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
      * Returns null; this class makes no ad calls of its own.
      */
     @Override
-    protected AdListener2 getCallback() {
+    protected AdListener2 getAdListener() {
         return null;
     }
 

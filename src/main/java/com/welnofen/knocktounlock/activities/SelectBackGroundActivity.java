@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.welnofen.knocktounlock.R;
-import com.welnofen.knocktounlock.b.AdListener2;
+import com.welnofen.knocktounlock.interfaces.AdListener2;
 import com.welnofen.knocktounlock.custom.CustomTextView;
 import com.welnofen.knocktounlock.utills.ActivityAdHelper;
 
@@ -52,7 +52,7 @@ public class SelectBackGroundActivity extends BaseActivity implements AdListener
     }
 
     @Override
-    protected AdListener2 getCallback() {
+    protected AdListener2 getAdListener() {
         return SelectBackGroundActivity.this;
     }
 

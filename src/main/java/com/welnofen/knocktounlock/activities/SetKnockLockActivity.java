@@ -84,7 +84,7 @@ public class SetKnockLockActivity extends BaseActivity implements AdListener2 {
     }
 
     @Override
-    protected AdListener2 getPresenter() {
+    protected AdListener2 getAdListener() {
         return this;
     }
 

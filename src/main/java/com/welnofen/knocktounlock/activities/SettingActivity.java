@@ -70,7 +70,7 @@ public class SettingActivity extends BaseActivity implements AdListener2, Config
     }
 
     @Override
-    protected AdListener2 getPresenter() {
+    protected AdListener2 getAdListener() {
         return this;
     }
 

@@ -203,7 +203,7 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 knockImage1.setVisibility(View.VISIBLE);
-                KnockAnimator.animateKnock(knockImage1, UnlockActivity.this);
+                KnockAnimator.animateView(knockImage1, UnlockActivity.this);
                 addKnock(1);
             }
         });
@@ -212,7 +212,7 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 knockImage2.setVisibility(View.VISIBLE);
-                KnockAnimator.animateKnock(knockImage2, UnlockActivity.this);
+                KnockAnimator.animateView(knockImage2, UnlockActivity.this);
                 addKnock(2);
             }
         });
@@ -221,7 +221,7 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 knockImage3.setVisibility(View.VISIBLE);
-                KnockAnimator.animateKnock(knockImage3, UnlockActivity.this);
+                KnockAnimator.animateView(knockImage3, UnlockActivity.this);
                 addKnock(3);
             }
         });
@@ -229,7 +229,7 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 knockImage4.setVisibility(View.VISIBLE);
-                KnockAnimator.animateKnock(knockImage4, UnlockActivity.this);
+                KnockAnimator.animateView(knockImage4, UnlockActivity.this);
                 addKnock(4);
             }
         });
