@@ -237,12 +237,12 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
             AdLoader.bindAdView(ivAds4, ads.get(fourthAdIndex).getAppLogo(), ads.get(fourthAdIndex).getAppName(), tvAds4, this);
         }
 
-        // More than three ads show both rows and exactly two show the first row. Any other count
-        // hides the whole ad area.
+        // More than three ads show both rows and two or three show the first row. Fewer hide the
+        // whole ad area.
         if (ads.size() > 3) {
             llHorizontal1.setVisibility(View.VISIBLE);
             llHorizontal2.setVisibility(View.VISIBLE);
-        } else if (ads.size() == 2) {
+        } else if (ads.size() >= 2) {
             llHorizontal1.setVisibility(View.VISIBLE);
             llHorizontal2.setVisibility(View.GONE);
         } else {

@@ -43,7 +43,7 @@ public class SelectBackGroundActivity extends BaseActivity implements AdListener
     int[] imageColorId = {R.drawable.image5, R.drawable.image2,R.drawable.image3, R.drawable.image4,
     R.drawable.image1, R.drawable.image6,R.drawable.image7,};
     SharedPreferences prefs;
-    int backgroundResourceId;
+    int backgroundResourceId = imageColorId[0];
     ArrayList<ImageView> imageViews;
 
     @Override

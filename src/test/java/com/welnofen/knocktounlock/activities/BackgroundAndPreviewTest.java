@@ -30,6 +30,9 @@ public class BackgroundAndPreviewTest extends AppTestSupport {
 
         assertEquals(R.drawable.image2, prefs().getInt("SetBackGround", 0));
         assertTrue(screen.isFinishing());
+
+        click(start(SelectBackGroundActivity.class, null).tvSelectBackGround);
+        assertEquals(R.drawable.image5, prefs().getInt("SetBackGround", 0));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welnofen.knocktounlock.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -51,5 +52,13 @@ public class ExitActivityTest extends AppTestSupport {
     public void withoutCachedAdsTheAdAreaIsHidden() {
         ExitActivity screen = openFromHome();
         assertEquals(View.GONE, screen.rlAdLayout.getVisibility());
+        assertFalse(screen.rlpolicy.isShown());
+    }
+
+    @Test
+    public void threeCachedAppsShowTheFirstRow() {
+        AdLoader.saveResponse(app(), ADS_JSON.replaceFirst(",\\{\"app_name\":\"App D\"[^}]*}", ""));
+        ExitActivity screen = openFromHome();
+        assertTrue(screen.llAds1.isShown());
     }
 }

@@ -76,6 +76,7 @@ public class UnlockActivityTest extends AppTestSupport {
     public void aWrongKnockPatternShowsTheErrorKnocksAndStaysLocked() {
         UnlockActivity screen = lockTheScreen();
         knock(screen, "1243");
+        screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
         assertFalse(screen.isFinishing());
         assertEquals(View.VISIBLE, screen.errorKnockImage1.getVisibility());
         assertEquals(View.VISIBLE, screen.secondaryInfoText.getVisibility());

@@ -432,7 +432,7 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
             case KeyEvent.KEYCODE_MENU:
                 return true;
             default:
-                return super.dispatchKeyEvent(event);
+                return super.onKeyDown(keyCode, event);
         }
     }
 
@@ -446,7 +446,7 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
             case KeyEvent.KEYCODE_MENU:
                 return true;
             default:
-                return super.dispatchKeyEvent(event);
+                return super.onKeyUp(keyCode, event);
         }
     }
 
