@@ -1,5 +1,6 @@
 package com.welnofen.knocktounlock;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,13 @@ public abstract class AppTestSupport {
     /** Starts the activity that the intent names, as the system would. */
     public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
         return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /** Starts the activity the app asked for last, after checking that it is the expected one. */
+    public static <T extends Activity> T startNext(Class<T> activityClass) {
+        Intent intent = nextStartedActivity();
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        return start(activityClass, intent);
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -19,7 +19,7 @@ public class AdvertisementActivityTest extends AppTestSupport {
         serve(Map.of("ads.json", ADS_JSON));
         HomeActivity home = start(HomeActivity.class, null);
         click(home.ivAppCenter);
-        AdvertisementActivity screen = start(AdvertisementActivity.class, nextStartedActivity());
+        AdvertisementActivity screen = startNext(AdvertisementActivity.class);
         waitFor(() -> screen.llAdList.getChildCount() == 4);
 
         ViewGroup second = (ViewGroup) screen.llAdList.getChildAt(1);

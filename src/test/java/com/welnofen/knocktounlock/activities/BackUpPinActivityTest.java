@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.welnofen.knocktounlock.AppTestSupport;
@@ -19,9 +18,7 @@ public class BackUpPinActivityTest extends AppTestSupport {
     private static BackUpPinActivity openFromHome() {
         HomeActivity home = start(HomeActivity.class, null);
         click(home.llBackupPin);
-        Intent intent = nextStartedActivity();
-        assertEquals(BackUpPinActivity.class.getName(), intent.getComponent().getClassName());
-        return start(BackUpPinActivity.class, intent);
+        return startNext(BackUpPinActivity.class);
     }
 
     /** Types the digits on the keypad and presses OK. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import com.welnofen.knocktounlock.AppTestSupport;
 import com.welnofen.knocktounlock.R;
 
@@ -21,7 +19,7 @@ public class BackgroundAndPreviewTest extends AppTestSupport {
     public void aTappedThumbnailIsPreviewedAndSelectSavesIt() {
         HomeActivity home = start(HomeActivity.class, null);
         click(home.llSelectTheme);
-        SelectBackGroundActivity screen = start(SelectBackGroundActivity.class, nextStartedActivity());
+        SelectBackGroundActivity screen = startNext(SelectBackGroundActivity.class);
         assertEquals(7, screen.llForScroll.getChildCount());
 
         click(screen.llForScroll.getChildAt(1));
@@ -40,9 +38,7 @@ public class BackgroundAndPreviewTest extends AppTestSupport {
         prefs().edit().putInt("SetBackGround", R.drawable.image6).commit();
         HomeActivity home = start(HomeActivity.class, null);
         click(home.llPreview);
-        Intent intent = nextStartedActivity();
-        assertEquals(PreviewActivity.class.getName(), intent.getComponent().getClassName());
-        PreviewActivity screen = start(PreviewActivity.class, intent);
+        PreviewActivity screen = startNext(PreviewActivity.class);
 
         assertEquals(R.drawable.image6, shadowOf(screen.contentPreview.getBackground()).getCreatedFromResId());
         assertEquals(new SimpleDateFormat("dd MMM,yyyy", Locale.US).format(new Date()), screen.tvDate.getText().toString());

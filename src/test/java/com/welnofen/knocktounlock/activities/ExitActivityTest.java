@@ -20,7 +20,7 @@ public class ExitActivityTest extends AppTestSupport {
     private static ExitActivity openFromHome() {
         HomeActivity home = start(HomeActivity.class, null);
         home.onBackPressed();
-        return start(ExitActivity.class, nextStartedActivity());
+        return startNext(ExitActivity.class);
     }
 
     @Test

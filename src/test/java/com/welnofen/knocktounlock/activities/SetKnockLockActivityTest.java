@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.welnofen.knocktounlock.AppTestSupport;
@@ -35,9 +34,7 @@ public class SetKnockLockActivityTest extends AppTestSupport {
         ShadowSettings.setCanDrawOverlays(true);
         HomeActivity home = start(HomeActivity.class, null);
         action.accept(home);
-        Intent intent = nextStartedActivity();
-        assertEquals(SetKnockLockActivity.class.getName(), intent.getComponent().getClassName());
-        return start(SetKnockLockActivity.class, intent);
+        return startNext(SetKnockLockActivity.class);
     }
 
     @Test

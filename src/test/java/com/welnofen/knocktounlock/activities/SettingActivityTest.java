@@ -29,9 +29,7 @@ public class SettingActivityTest extends AppTestSupport {
     private static SettingActivity openFromHome() {
         HomeActivity home = start(HomeActivity.class, null);
         click(home.icSettings);
-        Intent intent = nextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
-        return start(SettingActivity.class, intent);
+        return startNext(SettingActivity.class);
     }
 
     private static void goOffline() {
@@ -82,9 +80,7 @@ public class SettingActivityTest extends AppTestSupport {
         click(screen.tvPrivacyPolicy);
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 
-        Intent intent = nextStartedActivity();
-        assertEquals(PrivacyPolicyActivity.class.getName(), intent.getComponent().getClassName());
-        PrivacyPolicyActivity policy = start(PrivacyPolicyActivity.class, intent);
+        PrivacyPolicyActivity policy = startNext(PrivacyPolicyActivity.class);
         assertEquals("http://policy.example/pp", shadowOf(policy.wvAll).getLastLoadedUrl());
     }
 
@@ -104,7 +100,7 @@ public class SettingActivityTest extends AppTestSupport {
     public void licenseCreditsShowTheFirstLicenseAsset() {
         SettingActivity screen = openFromHome();
         click(screen.tvLicense);
-        LicenseDetailActivity license = start(LicenseDetailActivity.class, nextStartedActivity());
+        LicenseDetailActivity license = startNext(LicenseDetailActivity.class);
         assertEquals("file:///android_asset/license/credits.html", shadowOf(license.wvAll).getLastLoadedUrl());
     }
 
