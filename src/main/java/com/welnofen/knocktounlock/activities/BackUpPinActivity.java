@@ -655,6 +655,7 @@ public class BackUpPinActivity extends BaseActivity implements View.OnClickListe
         save_layout_ok_btn_for_saveakey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                save_layout.dismiss();
                 onBackPressed();
             }
         });

@@ -153,6 +153,9 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 saveBoolean("isChecked", b);
                 if (b) {
+                    // A lock-off may have stopped the service below; turning the lock on starts
+                    // it again.
+                    startService(serviceForeground);
                     // From API 23 the lock needs the draw-over-apps permission. The result comes
                     // back in onActivityResult under request code 1234.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -167,6 +170,8 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
                                 Toast.makeText(HomeActivity.this, "Create Knock Pattern",Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(HomeActivity.this, SetKnockLockActivity.class);
                                 startActivity(intent);
+                            } else {
+                                IsLockEnabled = true;
                             }
                         }
                     } else {
@@ -174,12 +179,14 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
                             Toast.makeText(HomeActivity.this, "Create Knock Pattern",Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(HomeActivity.this, SetKnockLockActivity.class);
                             startActivity(intent);
+                        } else {
+                            IsLockEnabled = true;
                         }
                     }
                 } else {
-                    // IsLockEnabled holds the state from onCreate/onResume, not the value just
-                    // saved. Turning off a lock that was on therefore goes through
-                    // SetKnockLockActivity with IsForDisable=true.
+                    // IsLockEnabled holds the state from onCreate/onResume, or true once the switch
+                    // turned on a lock with a pattern, not the value just saved. Turning off a lock
+                    // that was on therefore goes through SetKnockLockActivity with IsForDisable=true.
                     if (IsLockEnabled)
                     {
                         isForDisable = true;

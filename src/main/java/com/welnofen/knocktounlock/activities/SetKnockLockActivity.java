@@ -219,8 +219,9 @@ public class SetKnockLockActivity extends BaseActivity implements AdListener2 {
                     isForChange = false;
                     isForDisable = false;
                     currentPattern = "";
+                    // The current pattern stays stored until a new one is confirmed.
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("KnockPassword", currentPattern);
+                    editor.putString("KnockPassword", password);
                     editor.commit();
                     hideKnockIcons();
                 } else {

@@ -25,6 +25,7 @@ import com.welnofen.knocktounlock.utills.AdLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -81,6 +82,20 @@ public class HomeActivityTest extends AppTestSupport {
         click(home.llForChangeGesture);
         assertEquals("Turn on Enable Lock for Add & Change Gesture", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStartedActivity());
+    }
+
+    @Test
+    public void turningTheLockBackOnAfterADisableRestartsTheLockService() {
+        prefs().edit().putBoolean("IsForDisable", true).commit(); // as a finished lock-off leaves it
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        click(controller.get().switchLockUnlock);
+        controller.pause().resume(); // back from pattern creation without a pattern: the switch goes off
+        assertEquals(LockScreenService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        shadowOf(app()).clearStartedServices();
+
+        click(controller.get().switchLockUnlock);
+        assertEquals(LockScreenService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

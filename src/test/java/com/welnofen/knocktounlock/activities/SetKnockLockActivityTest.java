@@ -81,6 +81,7 @@ public class SetKnockLockActivityTest extends AppTestSupport {
 
         knockAndPress(screen, "1234");
         assertEquals("Create New Pattern", screen.tvSetInfoText.getText().toString());
+        assertEquals("1234", prefs().getString("KnockPassword", ""));
         knockAndPress(screen, "3333");
         knockAndPress(screen, "3333");
         assertEquals("3333", prefs().getString("KnockPassword", ""));

@@ -73,6 +73,14 @@ public class UnlockActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void theOverlayGoesWithTheScreenWhenItIsDestroyedLocked() {
+        UnlockActivity screen = lockTheScreen();
+        screen.recreate();
+        idle();
+        assertNull(screen.rootView.getParent());
+    }
+
+    @Test
     public void aWrongKnockPatternShowsTheErrorKnocksAndStaysLocked() {
         UnlockActivity screen = lockTheScreen();
         knock(screen, "1243");

@@ -460,6 +460,10 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
     }
     @Override
     protected void onDestroy() {
+        // An unlock has already removed the overlay; any other end of the screen removes it here.
+        if (rootView.getParent() != null) {
+            windowManager.removeView(rootView);
+        }
         super.onDestroy();
         finish();
     }
