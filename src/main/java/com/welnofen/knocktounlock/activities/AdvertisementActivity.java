@@ -36,7 +36,7 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        llAdList = (LinearLayout) findViewById(R.id.llAdList);
+        llAdList = findViewById(R.id.llAdList);
         showAds();
     }
 

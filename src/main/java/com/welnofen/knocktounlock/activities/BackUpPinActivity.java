@@ -127,8 +127,8 @@ public class BackUpPinActivity extends BaseActivity implements View.OnClickListe
         ActivityAdHelper.loadInterstitialAd(this);
         prefs = getSharedPreferences("setKnockPref", MODE_PRIVATE);
 
-        icBack = (ImageView) findViewById(R.id.icBack);
-        ivbackstack = (ImageView) findViewById(R.id.ivbackstack);
+        icBack = findViewById(R.id.icBack);
+        ivbackstack = findViewById(R.id.ivbackstack);
         icBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -647,8 +647,8 @@ public class BackUpPinActivity extends BaseActivity implements View.OnClickListe
     public void showSaveDialog() {
         final Dialog save_layout = new Dialog(BackUpPinActivity.this);
         save_layout.setContentView(R.layout.customalert_dialogfor_savebackup_pin);
-        final Button save_layout_ok_btn_for_saveakey = (Button) save_layout.findViewById(R.id.btnAlertForSaveVoiceOk);
-        final TextView tvPassword = (TextView) save_layout.findViewById(R.id.tvAlertForSaveVoiceDailog);
+        final Button save_layout_ok_btn_for_saveakey = save_layout.findViewById(R.id.btnAlertForSaveVoiceOk);
+        final TextView tvPassword = save_layout.findViewById(R.id.tvAlertForSaveVoiceDailog);
 
         tvPassword.setText(currentPin);
 

@@ -25,7 +25,6 @@ import butterknife.BindView;
 import com.welnofen.knocktounlock.R;
 import com.welnofen.knocktounlock.update.VersionChecker;
 import com.welnofen.knocktounlock.interfaces.AdListener2;
-import com.welnofen.knocktounlock.datalayers.serverad.OnAdLoaded;
 import com.welnofen.knocktounlock.datalayers.storage.AppPref;
 import com.welnofen.knocktounlock.notification.service.NotificationService;
 import com.welnofen.knocktounlock.service.LockScreenService;
@@ -367,7 +366,7 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
         requestAds();
     }
     private void requestAds() {
-        startAdLoad((OnAdLoaded) null);
+        startAdLoad(null);
     }
     private void checkPlayStoreVersion() {
         VersionChecker versionChecker = new VersionChecker(this);

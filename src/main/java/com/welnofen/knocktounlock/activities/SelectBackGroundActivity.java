@@ -67,7 +67,7 @@ public class SelectBackGroundActivity extends BaseActivity implements AdListener
         prefs = getSharedPreferences("setKnockPref", 0);
 
         // This is the same view as the bound llForScroll.
-        LinearLayout lnr = (LinearLayout) findViewById(R.id.llForScroll);
+        LinearLayout lnr = findViewById(R.id.llForScroll);
         for (int i = 0; i < 7; i++) {
 
             // Identical on every pass: it shows the first entry as the preview until a tap.

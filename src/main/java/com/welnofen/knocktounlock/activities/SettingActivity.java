@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivity implements AdListener2, Config
                 // ConfigListener instead of opening the page now.
                 if (AppUtils.isNetworkAvailable(this)) {
                     if (AppConfig.configResponse == null) {
-                        requestConfig((ConfigListener) this);
+                        requestConfig(this);
                     } else {
                         Intent mIntent = new Intent(this, PrivacyPolicyActivity.class);
                         mIntent.putExtra("url", AppConfig.configResponse.getData().getAccount().getUrlPp());
@@ -201,7 +201,7 @@ public class SettingActivity extends BaseActivity implements AdListener2, Config
                     // When ads were removed, a tap on consent does nothing.
                     if (!AppPref.getInstance(context).getValue("REMOVE_ADS_KEY", false)) {
                         if (AppConfig.configResponse == null) {
-                            requestConsentConfig((AdListener2) this);
+                            requestConsentConfig(this);
                         } else {
                             showConsentDialog(true, this, AppConfig.configResponse);
                         }

@@ -87,30 +87,30 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         rootView.bringToFront();
 
-        instructionText = (TextView) rootView.findViewById(R.id.tvForInstuction);
-        timeText = (TextView) rootView.findViewById(R.id.tvTime);
-        dateText = (TextView) rootView.findViewById(R.id.tvDate);
-        knockUnlockLayout = (RelativeLayout) rootView.findViewById(R.id.rlForKnockUnlock);
-        backupPinLayout = (LinearLayout) rootView.findViewById(R.id.llforBackupPin);
-        contentScreenLayout = (RelativeLayout) rootView.findViewById(R.id.content_screen_unlock);
+        instructionText = rootView.findViewById(R.id.tvForInstuction);
+        timeText = rootView.findViewById(R.id.tvTime);
+        dateText = rootView.findViewById(R.id.tvDate);
+        knockUnlockLayout = rootView.findViewById(R.id.rlForKnockUnlock);
+        backupPinLayout = rootView.findViewById(R.id.llforBackupPin);
+        contentScreenLayout = rootView.findViewById(R.id.content_screen_unlock);
 
-        knock1Layout = (LinearLayout) rootView.findViewById(R.id.llknock1);
-        knock2Layout = (LinearLayout) rootView.findViewById(R.id.llknock2);
-        knock3Layout = (LinearLayout) rootView.findViewById(R.id.llknock3);
-        knock4Layout = (LinearLayout) rootView.findViewById(R.id.llknock4);
+        knock1Layout = rootView.findViewById(R.id.llknock1);
+        knock2Layout = rootView.findViewById(R.id.llknock2);
+        knock3Layout = rootView.findViewById(R.id.llknock3);
+        knock4Layout = rootView.findViewById(R.id.llknock4);
 
-        knockImage1 = (ImageView) rootView.findViewById(R.id.ivknock1);
-        knockImage2 = (ImageView) rootView.findViewById(R.id.ivknock2);
-        knockImage3 = (ImageView) rootView.findViewById(R.id.ivknock3);
-        knockImage4 = (ImageView) rootView.findViewById(R.id.ivknock4);
+        knockImage1 = rootView.findViewById(R.id.ivknock1);
+        knockImage2 = rootView.findViewById(R.id.ivknock2);
+        knockImage3 = rootView.findViewById(R.id.ivknock3);
+        knockImage4 = rootView.findViewById(R.id.ivknock4);
 
-        errorKnockImage1 = (ImageView) rootView.findViewById(R.id.iverrorknock1);
-        errorKnockImage2 = (ImageView) rootView.findViewById(R.id.iverrorknock2);
-        errorKnockImage3 = (ImageView) rootView.findViewById(R.id.iverrorknock3);
-        errorKnockImage4 = (ImageView) rootView.findViewById(R.id.iverrorknock4);
+        errorKnockImage1 = rootView.findViewById(R.id.iverrorknock1);
+        errorKnockImage2 = rootView.findViewById(R.id.iverrorknock2);
+        errorKnockImage3 = rootView.findViewById(R.id.iverrorknock3);
+        errorKnockImage4 = rootView.findViewById(R.id.iverrorknock4);
 
-        setInfoText= (TextView)rootView.findViewById(R.id.tvSetInfoText);
-        secondaryInfoText= (TextView)rootView.findViewById(R.id.tvsetSecondaryInfoText);
+        setInfoText= rootView.findViewById(R.id.tvSetInfoText);
+        secondaryInfoText= rootView.findViewById(R.id.tvsetSecondaryInfoText);
 
         preferences = getSharedPreferences("setKnockPref", Context.MODE_PRIVATE);
         backgroundResId = getSharedPreferences("setKnockPref", Context.MODE_PRIVATE).
@@ -132,28 +132,28 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
         });
 
         //This is for backup pin layout
-        backupPinIcon = (ImageView) rootView.findViewById(R.id.ic_BackUpPinn);
-        backToKnockIcon = (ImageView) rootView.findViewById(R.id.ic_BacktoKnock);
-        backStackIcon = (ImageView)rootView.findViewById(R.id.ivbackstack);
+        backupPinIcon = rootView.findViewById(R.id.ic_BackUpPinn);
+        backToKnockIcon = rootView.findViewById(R.id.ic_BacktoKnock);
+        backStackIcon = rootView.findViewById(R.id.ivbackstack);
 
-        pinBox1 = (EditText) rootView.findViewById(R.id.edtPin1);
-        pinBox2 = (EditText)  rootView.findViewById(R.id.edtPin2);
-        pinBox3 = (EditText)  rootView.findViewById(R.id.edtPin3);
-        pinBox4 = (EditText)  rootView.findViewById(R.id.edtPin4);
+        pinBox1 = rootView.findViewById(R.id.edtPin1);
+        pinBox2 = rootView.findViewById(R.id.edtPin2);
+        pinBox3 = rootView.findViewById(R.id.edtPin3);
+        pinBox4 = rootView.findViewById(R.id.edtPin4);
 
-        digit0Button= (TextView) rootView.findViewById(R.id.tv0);
-        digit1Button= (TextView) rootView.findViewById(R.id.tv1);
-        digit2Button= (TextView) rootView.findViewById(R.id.tv2);
-        digit3Button= (TextView) rootView.findViewById(R.id.tv3);
-        digit4Button= (TextView) rootView.findViewById(R.id.tv4);
-        digit5Button= (TextView) rootView.findViewById(R.id.tv5);
-        digit6Button= (TextView) rootView.findViewById(R.id.tv6);
-        digit7Button=(TextView) rootView.findViewById(R.id.tv7);
-        digit8Button= (TextView) rootView.findViewById(R.id.tv8);
-        digit9Button= (TextView) rootView.findViewById(R.id.tv9);
-        okButton=(TextView)rootView.findViewById(R.id.tvOk);
-        clearButton= (TextView) rootView.findViewById(R.id.tvClear);
-        instructionText= (TextView)rootView.findViewById(R.id.tvForInstuction);
+        digit0Button= rootView.findViewById(R.id.tv0);
+        digit1Button= rootView.findViewById(R.id.tv1);
+        digit2Button= rootView.findViewById(R.id.tv2);
+        digit3Button= rootView.findViewById(R.id.tv3);
+        digit4Button= rootView.findViewById(R.id.tv4);
+        digit5Button= rootView.findViewById(R.id.tv5);
+        digit6Button= rootView.findViewById(R.id.tv6);
+        digit7Button=rootView.findViewById(R.id.tv7);
+        digit8Button= rootView.findViewById(R.id.tv8);
+        digit9Button= rootView.findViewById(R.id.tv9);
+        okButton=rootView.findViewById(R.id.tvOk);
+        clearButton= rootView.findViewById(R.id.tvClear);
+        instructionText= rootView.findViewById(R.id.tvForInstuction);
 
 
         digit0Button.setOnClickListener(this);
