@@ -55,9 +55,9 @@ public class PreviewActivity extends BaseActivity implements AdListener2 {
         ActivityAdHelper.loadBannerAd(rlAds, PreviewActivity.this);
         ActivityAdHelper.loadInterstitialAd(this);
 
-        // Mode 0 is MODE_PRIVATE. This is the same file and key that SelectBackGroundActivity
+        // This is the same file and key that SelectBackGroundActivity
         // writes; image1 is used until a choice is saved.
-        SharedPreferences pref = getSharedPreferences("setKnockPref", 0);
+        SharedPreferences pref = getSharedPreferences("setKnockPref", MODE_PRIVATE);
         backgroundResourceId = pref.getInt("SetBackGround", R.drawable.image1);
         // The date is pinned to the US locale, so the month abbreviation is always English. The
         // time format uses the device locale, so its AM/PM marker may differ.

@@ -37,8 +37,7 @@ public class SelectBackGroundActivity extends BaseActivity implements AdListener
     @BindView(R.id.rlBackGroundSelect)
     RelativeLayout rlBackGroundSelect;
     /**
-     * Array order is the thumbnail order, and index 0 is the initial preview. The literal 7 in
-     * both loops must match this length.
+     * Array order is the thumbnail order, and index 0 is the initial preview.
      */
     int[] imageColorId = {R.drawable.image5, R.drawable.image2,R.drawable.image3, R.drawable.image4,
     R.drawable.image1, R.drawable.image6,R.drawable.image7,};
@@ -64,11 +63,11 @@ public class SelectBackGroundActivity extends BaseActivity implements AdListener
         ActivityAdHelper.loadInterstitialAd(this);
 
         imageViews = new ArrayList<>();
-        prefs = getSharedPreferences("setKnockPref", 0);
+        prefs = getSharedPreferences("setKnockPref", MODE_PRIVATE);
 
         // This is the same view as the bound llForScroll.
         LinearLayout lnr = findViewById(R.id.llForScroll);
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < imageColorId.length; i++) {
 
             // Identical on every pass: it shows the first entry as the preview until a tap.
             rlBackGroundSelect.setBackgroundResource(imageColorId[0]);
@@ -102,7 +101,7 @@ public class SelectBackGroundActivity extends BaseActivity implements AdListener
                 @Override
                 public void onClick(View v) {
                     // Highlight only the tapped thumbnail and preview its background
-                    for (int j = 0; j < 7; j++) {
+                    for (int j = 0; j < imageColorId.length; j++) {
                         imageViews.get(j).setBackgroundColor(Color.TRANSPARENT);
                     }
                     // The chosen thumbnail gets a coloured background that shows through its

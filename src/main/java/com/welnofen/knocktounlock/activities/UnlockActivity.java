@@ -71,7 +71,7 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
                 (WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL), PixelFormat.TRANSLUCENT);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                layoutParams.type=2038;
+                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
 
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -298,7 +298,7 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
             case R.id.tvClear:
                 instructionText.setText("Enter Your Backup Pin");
                 okButton.setTextColor(Color.WHITE);
-                okButton.setBackgroundColor(0);
+                okButton.setBackgroundColor(Color.TRANSPARENT);
                 pinBox1.setText("");
                 pinBox2.setText("");
                 pinBox3.setText("");
@@ -326,7 +326,7 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
                     pinBox4.setText("");
                     pinIndex=0;
                     okButton.setTextColor(Color.WHITE);
-                    okButton.setBackgroundColor(0);
+                    okButton.setBackgroundColor(Color.TRANSPARENT);
                     boolean flag = getSharedPreferences("setKnockPref", Context.MODE_PRIVATE).getBoolean("isEnableSound", true);
                     if (flag) {
                         textToSpeech.speak("Wrong password", TextToSpeech.QUEUE_FLUSH, null);
@@ -378,7 +378,7 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
                 pinBox4.setText("");
                 pinIndex--;
                 okButton.setTextColor(Color.WHITE);
-                okButton.setBackgroundColor(0);
+                okButton.setBackgroundColor(Color.TRANSPARENT);
                 break;
             case 3:
                 pinBox3.setText("");
