@@ -127,8 +127,6 @@ public class BackUpPinActivity extends BaseActivity implements View.OnClickListe
         ActivityAdHelper.loadInterstitialAd(this);
         prefs = getSharedPreferences("setKnockPref", MODE_PRIVATE);
 
-        icBack = findViewById(R.id.icBack);
-        ivbackstack = findViewById(R.id.ivbackstack);
         icBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -55,8 +55,7 @@ public class BackUpPinActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // Clearing the fields releases the activity's references to the views. It also clears icBack
-    // and ivbackstack, which the activity had reassigned with findViewById.
+    // Clearing the fields releases the activity's references to the views.
     target.icBack = null;
     target.toolbar = null;
     target.rlAds = null;

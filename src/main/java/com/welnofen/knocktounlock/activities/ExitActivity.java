@@ -117,8 +117,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = this.getWindow();
-            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
         adAnim1 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
         adAnim2 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
@@ -264,10 +263,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
      * for an empty list, so callers only use it once size is at least 2.
      */
     public int pickRandomIndex() {
-        int min = 0, max = ads.size() - 1;
-        Random rn = new Random();
-        int range = max - min + 1;
-        return min + rn.nextInt(range);
+        return new Random().nextInt(ads.size());
     }
 
     /**
@@ -278,8 +274,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
         if (!TextUtils.isEmpty(site)) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                String link = site;
-                intent.setData(Uri.parse(link));
+                intent.setData(Uri.parse(site));
                 startActivity(intent);
             } catch (Exception ignored) {
 

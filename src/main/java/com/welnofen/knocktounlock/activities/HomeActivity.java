@@ -274,7 +274,7 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
         // NotificationService runs only while the lock is off. "isChecked" is read here after the
         // setChecked calls above, which may have rewritten it.
         Intent intent = new Intent(this, NotificationService.class);
-        Boolean isEnable =  getSharedPreferences("setKnockPref", MODE_PRIVATE).getBoolean("isChecked",false);
+        boolean isEnable =  getSharedPreferences("setKnockPref", MODE_PRIVATE).getBoolean("isChecked",false);
         if (isEnable){
             stopService(intent);
         } else {
@@ -295,20 +295,18 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
         switch (requestCode) {
             // 1234 is the overlay-permission request made from the lock switch.
             case 1234: {
-                if (requestCode == 1234) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        // Check if the permission is granted or not.
-                        if (!Settings.canDrawOverlays(this)) {
-                            Toast.makeText(this, "give Overlay permission to App", Toast.LENGTH_SHORT).show();
-                            // Unchecking fires the switch listener, which stores "isChecked" as
-                            // false.
-                            switchLockUnlock.setChecked(false);
-                        } else {
-                            if (getSharedPreferences("setKnockPref", MODE_PRIVATE).getString("KnockPassword", "").equals("")) {
-                                Toast.makeText(this, "Set Your Knock Pattern Password", Toast.LENGTH_SHORT).show();
-                                Intent intent = new Intent(this, SetKnockLockActivity.class);
-                                startActivity(intent);
-                            }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    // Check if the permission is granted or not.
+                    if (!Settings.canDrawOverlays(this)) {
+                        Toast.makeText(this, "give Overlay permission to App", Toast.LENGTH_SHORT).show();
+                        // Unchecking fires the switch listener, which stores "isChecked" as
+                        // false.
+                        switchLockUnlock.setChecked(false);
+                    } else {
+                        if (getSharedPreferences("setKnockPref", MODE_PRIVATE).getString("KnockPassword", "").equals("")) {
+                            Toast.makeText(this, "Set Your Knock Pattern Password", Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(this, SetKnockLockActivity.class);
+                            startActivity(intent);
                         }
                     }
                 }

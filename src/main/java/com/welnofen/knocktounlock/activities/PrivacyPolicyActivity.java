@@ -9,7 +9,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.webkit.WebView;
 
 import butterknife.BindView;
@@ -78,8 +77,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         setupToolbar();
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getWindow();
-            window.setStatusBarColor(ContextCompat.getColor(PrivacyPolicyActivity.this , R.color.colorPrimary));
+            getWindow().setStatusBarColor(ContextCompat.getColor(PrivacyPolicyActivity.this , R.color.colorPrimary));
         }
 
         // The cast requires the WebView's parent to supply margin layout params. These margins are

@@ -65,8 +65,6 @@ public class SelectBackGroundActivity extends BaseActivity implements AdListener
         imageViews = new ArrayList<>();
         prefs = getSharedPreferences("setKnockPref", MODE_PRIVATE);
 
-        // This is the same view as the bound llForScroll.
-        LinearLayout lnr = findViewById(R.id.llForScroll);
         for (int i = 0; i < imageColorId.length; i++) {
 
             // Identical on every pass: it shows the first entry as the preview until a tap.
@@ -96,7 +94,7 @@ public class SelectBackGroundActivity extends BaseActivity implements AdListener
             // A final copy lets the anonymous listener capture this pass's index.
             final int position = i;
 
-            lnr.addView(imageView1);
+            llForScroll.addView(imageView1);
             imageView1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -197,9 +197,6 @@ public class SetKnockLockActivity extends BaseActivity implements AdListener2 {
         } else {
 
             currentPattern += String.valueOf(p);
-
-            if (currentPattern.length() == 4) {
-            }
         }
     }
 

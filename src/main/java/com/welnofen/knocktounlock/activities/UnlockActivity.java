@@ -153,7 +153,6 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
         digit9Button= rootView.findViewById(R.id.tv9);
         okButton=rootView.findViewById(R.id.tvOk);
         clearButton= rootView.findViewById(R.id.tvClear);
-        instructionText= rootView.findViewById(R.id.tvForInstuction);
 
 
         digit0Button.setOnClickListener(this);
