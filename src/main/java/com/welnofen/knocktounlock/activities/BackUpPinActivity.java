@@ -166,11 +166,11 @@ public class BackUpPinActivity extends BaseActivity implements View.OnClickListe
      * Writes one boolean to "setKnockPref" with a synchronous commit; the returned success flag is
      * ignored.
      */
-    private void putBooleanPref(String Key, boolean Value) {
+    private void putBooleanPref(String key, boolean value) {
         SharedPreferences prefs = getSharedPreferences("setKnockPref",
                 MODE_PRIVATE);
         Editor edit = prefs.edit();
-        edit.putBoolean(Key, Value);
+        edit.putBoolean(key, value);
         edit.commit();
     }
 
@@ -643,21 +643,21 @@ public class BackUpPinActivity extends BaseActivity implements View.OnClickListe
      * onBackPressed, so the interstitial is requested there as well.
      */
     public void showSaveDialog() {
-        final Dialog save_layout = new Dialog(BackUpPinActivity.this);
-        save_layout.setContentView(R.layout.customalert_dialogfor_savebackup_pin);
-        final Button save_layout_ok_btn_for_saveakey = save_layout.findViewById(R.id.btnAlertForSaveVoiceOk);
-        final TextView tvPassword = save_layout.findViewById(R.id.tvAlertForSaveVoiceDailog);
+        final Dialog saveDialog = new Dialog(BackUpPinActivity.this);
+        saveDialog.setContentView(R.layout.customalert_dialogfor_savebackup_pin);
+        final Button okButton = saveDialog.findViewById(R.id.btnAlertForSaveVoiceOk);
+        final TextView tvPassword = saveDialog.findViewById(R.id.tvAlertForSaveVoiceDailog);
 
         tvPassword.setText(currentPin);
 
-        save_layout_ok_btn_for_saveakey.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                save_layout.dismiss();
+                saveDialog.dismiss();
                 onBackPressed();
             }
         });
-        save_layout.show();
+        saveDialog.show();
     }
 
     /**

@@ -134,8 +134,8 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
      * Character.toChars handles code points outside the BMP. A plain char cast would truncate
      * them.
      */
-    public String emojiFromCodePoint(int U_codePoint) {
-        return new String(Character.toChars(U_codePoint));
+    public String emojiFromCodePoint(int codePoint) {
+        return new String(Character.toChars(codePoint));
     }
 
     /**

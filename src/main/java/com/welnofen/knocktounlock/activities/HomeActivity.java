@@ -65,10 +65,10 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
     public ArrayList<String> stringList = new ArrayList<String>();
     int permissionRequestCode = 1;
     /**
-     * isForChange and isForDisable are sent as extras to SetKnockLockActivity. IsLockEnabled
+     * isForChange and isForDisable are sent as extras to SetKnockLockActivity. isLockEnabled
      * mirrors "isChecked" and is read again in onResume.
      */
-    boolean isForChange,isForDisable,isInvisible,IsLockEnabled;
+    boolean isForChange,isForDisable,isInvisible,isLockEnabled;
 
     @Override
     protected Integer getLayoutId() {
@@ -85,20 +85,20 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences("setKnockPref", MODE_PRIVATE);
         isInvisible = getSharedPreferences("setKnockPref", MODE_PRIVATE).getBoolean("IsInvisible",false);
-        IsLockEnabled = getSharedPreferences("setKnockPref", MODE_PRIVATE).getBoolean("isChecked",false);
+        isLockEnabled = getSharedPreferences("setKnockPref", MODE_PRIVATE).getBoolean("isChecked",false);
 
         setupScreen();
         // Adding or changing the gesture is allowed only while the lock is on. The extras say
         // change (true) and not disable (false).
         llForChangeGesture.setOnClickListener(view -> {
-           if (IsLockEnabled)
+           if (isLockEnabled)
            {
                isForChange = true;
                isForDisable = false;
-               Intent change_gesture = new Intent(this, SetKnockLockActivity.class);
-               change_gesture.putExtra("IsForChange",isForChange);
-               change_gesture.putExtra("IsForDisable",isForDisable);
-               startActivity(change_gesture);
+               Intent changeGesture = new Intent(this, SetKnockLockActivity.class);
+               changeGesture.putExtra("IsForChange",isForChange);
+               changeGesture.putExtra("IsForDisable",isForDisable);
+               startActivity(changeGesture);
            }
            else
            {
@@ -106,12 +106,12 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
            }
         });
         llSelectTheme.setOnClickListener(view -> {
-            Intent select_theme = new Intent(this, SelectBackGroundActivity.class);
-            startActivity(select_theme);
+            Intent selectTheme = new Intent(this, SelectBackGroundActivity.class);
+            startActivity(selectTheme);
         });
         llBackupPin.setOnClickListener(view -> {
-            Intent backup_pin = new Intent(this, BackUpPinActivity.class);
-            startActivity(backup_pin);
+            Intent backupPin = new Intent(this, BackUpPinActivity.class);
+            startActivity(backupPin);
         });
         llPreview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,16 +142,16 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
         });
         // The initial state is set before the listener is attached, so restoring it does not save
         // anything or launch any screen.
-        switchLockUnlock.setChecked(IsLockEnabled);
+        switchLockUnlock.setChecked(isLockEnabled);
         Intent serviceForeground = new Intent(this, LockScreenService.class);
         // The new state is saved first, before any permission or pattern check. If the overlay
         // permission is later refused, onActivityResult unchecks the switch, and this listener
         // runs again with false.
         switchLockUnlock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                saveBoolean("isChecked", b);
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                saveBoolean("isChecked", isChecked);
+                if (isChecked) {
                     // A lock-off may have stopped the service below; turning the lock on starts
                     // it again.
                     startService(serviceForeground);
@@ -170,7 +170,7 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
                                 Intent intent = new Intent(HomeActivity.this, SetKnockLockActivity.class);
                                 startActivity(intent);
                             } else {
-                                IsLockEnabled = true;
+                                isLockEnabled = true;
                             }
                         }
                     } else {
@@ -179,27 +179,27 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
                             Intent intent = new Intent(HomeActivity.this, SetKnockLockActivity.class);
                             startActivity(intent);
                         } else {
-                            IsLockEnabled = true;
+                            isLockEnabled = true;
                         }
                     }
                 } else {
-                    // IsLockEnabled holds the state from onCreate/onResume, or true once the switch
+                    // isLockEnabled holds the state from onCreate/onResume, or true once the switch
                     // turned on a lock with a pattern, not the value just saved. Turning off a lock
                     // that was on therefore goes through SetKnockLockActivity with IsForDisable=true.
-                    if (IsLockEnabled)
+                    if (isLockEnabled)
                     {
                         isForDisable = true;
                         isForChange = false;
-                        Intent disable_lock = new Intent(HomeActivity.this, SetKnockLockActivity.class);
-                        disable_lock.putExtra("IsForChange",isForChange);
-                        disable_lock.putExtra("IsForDisable",isForDisable);
-                        startActivity(disable_lock);
+                        Intent disableLock = new Intent(HomeActivity.this, SetKnockLockActivity.class);
+                        disableLock.putExtra("IsForChange",isForChange);
+                        disableLock.putExtra("IsForDisable",isForDisable);
+                        startActivity(disableLock);
                     }
 
                     // startActivity returns at once, so this reads "IsForDisable" as it was before
                     // the screen launched above runs.
-                    boolean IsForDisable = getSharedPreferences("setKnockPref", MODE_PRIVATE).getBoolean("IsForDisable",false);
-                    if (IsForDisable){
+                    boolean disableConfirmed = getSharedPreferences("setKnockPref", MODE_PRIVATE).getBoolean("IsForDisable",false);
+                    if (disableConfirmed){
                         stopService(serviceForeground);
                     }
                 }
@@ -236,10 +236,10 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
             Toast.makeText(this, "permission is denied", Toast.LENGTH_SHORT).show();
         }
     }
-    private void saveBoolean(String key, boolean b) {
+    private void saveBoolean(String key, boolean value) {
         SharedPreferences prefs = getSharedPreferences("setKnockPref", MODE_PRIVATE);
         SharedPreferences.Editor edt = prefs.edit();
-        edt.putBoolean(key, b);
+        edt.putBoolean(key, value);
         // commit() writes synchronously. Its success result is ignored.
         edt.commit();
     }
@@ -250,25 +250,25 @@ public class HomeActivity extends BaseActivity implements AdListener2 {
     @Override
     protected void onResume() {
         super.onResume();
-        boolean IsForDisable = prefs.getBoolean("IsForDisable",false);
+        boolean disableConfirmed = prefs.getBoolean("IsForDisable",false);
         // The stored value is a drawable resource id. image1 is used until a background is chosen.
         int setBackground = prefs.getInt("SetBackGround", R.drawable.image1);
         contentMain.setBackgroundResource(setBackground);
 
-        IsLockEnabled = getSharedPreferences("setKnockPref", MODE_PRIVATE).getBoolean("isChecked",false);
+        isLockEnabled = getSharedPreferences("setKnockPref", MODE_PRIVATE).getBoolean("isChecked",false);
         // Without a saved pattern the switch is forced off, even if "isChecked" is true. The
         // listener is already attached, so a setChecked that changes the state also writes
         // "isChecked" and may start the flows above.
         if (getSharedPreferences("setKnockPref", MODE_PRIVATE).getString("KnockPassword", "").equals("")){
-            IsLockEnabled = false;
-            switchLockUnlock.setChecked(IsLockEnabled);
+            isLockEnabled = false;
+            switchLockUnlock.setChecked(isLockEnabled);
         }
         else{
-            switchLockUnlock.setChecked(IsLockEnabled);
+            switchLockUnlock.setChecked(isLockEnabled);
         }
 
         // This uses the "IsForDisable" value read at the top of this method.
-        if (IsForDisable){
+        if (disableConfirmed){
             switchLockUnlock.setChecked(false);
         }
         // NotificationService runs only while the lock is off. "isChecked" is read here after the

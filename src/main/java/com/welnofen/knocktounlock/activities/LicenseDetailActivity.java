@@ -101,9 +101,9 @@ public class LicenseDetailActivity extends BaseActivity {
         wvAll.getSettings().setLoadWithOverviewMode(true);
         wvAll.getSettings().setUseWideViewPort(true);
         try {
-            String[] privacyPolicyDirData = getAssets().list(assetFolder);
-            if (!TextUtils.isEmpty(privacyPolicyDirData[0])) {
-                wvAll.loadUrl("file:///android_asset" + pathSeparator + assetFolder + pathSeparator + privacyPolicyDirData[0]);
+            String[] licenseFiles = getAssets().list(assetFolder);
+            if (!TextUtils.isEmpty(licenseFiles[0])) {
+                wvAll.loadUrl("file:///android_asset" + pathSeparator + assetFolder + pathSeparator + licenseFiles[0]);
             }
         } catch (IOException ex) {
             ex.printStackTrace();

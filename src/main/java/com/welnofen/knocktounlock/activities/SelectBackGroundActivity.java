@@ -69,8 +69,8 @@ public class SelectBackGroundActivity extends BaseActivity implements AdListener
 
             // Identical on every pass: it shows the first entry as the preview until a tap.
             rlBackGroundSelect.setBackgroundResource(imageColorId[0]);
-            ImageView imageView1 = new ImageView(this);
-            imageView1.setImageResource(imageColorId[i]);
+            ImageView thumbnail = new ImageView(this);
+            thumbnail.setImageResource(imageColorId[i]);
             // Size and padding come from integer resources in pixels, so they can vary per device
             // configuration.
             int width = getResources().getInteger(R.integer.layout_width);
@@ -82,20 +82,20 @@ public class SelectBackGroundActivity extends BaseActivity implements AdListener
             int top = getResources().getInteger(R.integer.padding_top);
             int right = getResources().getInteger(R.integer.padding_right);
             int bottom = getResources().getInteger(R.integer.padding_bottom);
-            imageView1.setPadding(left, top, right, bottom);
+            thumbnail.setPadding(left, top, right, bottom);
 
 
-            imageView1.setLayoutParams(params);
-            imageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            thumbnail.setLayoutParams(params);
+            thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // The list index equals i, which the click handler relies on to find the tapped
             // thumbnail.
-            imageViews.add(imageView1);
+            imageViews.add(thumbnail);
 
             // A final copy lets the anonymous listener capture this pass's index.
             final int position = i;
 
-            llForScroll.addView(imageView1);
-            imageView1.setOnClickListener(new View.OnClickListener() {
+            llForScroll.addView(thumbnail);
+            thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Highlight only the tapped thumbnail and preview its background

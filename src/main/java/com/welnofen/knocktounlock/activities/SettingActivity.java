@@ -104,14 +104,14 @@ public class SettingActivity extends BaseActivity implements AdListener2, Config
 
         chkEnableSound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                savePreference("isEnableSound", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                savePreference("isEnableSound", isChecked);
             }
         });
         chkEnableVibrate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                savePreference("isEnableVibrate", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                savePreference("isEnableVibrate", isChecked);
             }
         });
     }
@@ -140,9 +140,9 @@ public class SettingActivity extends BaseActivity implements AdListener2, Config
      */
     @Override
     public void openPrivacyPolicy() {
-        Intent mIntent = new Intent(this, PrivacyPolicyActivity.class);
-        mIntent.putExtra("url", AppConfig.configResponse.getData().getAccount().getUrlPp());
-        startActivity(mIntent);
+        Intent intent = new Intent(this, PrivacyPolicyActivity.class);
+        intent.putExtra("url", AppConfig.configResponse.getData().getAccount().getUrlPp());
+        startActivity(intent);
     }
 
     @Override
@@ -185,9 +185,9 @@ public class SettingActivity extends BaseActivity implements AdListener2, Config
                     if (AppConfig.configResponse == null) {
                         requestConfig(this);
                     } else {
-                        Intent mIntent = new Intent(this, PrivacyPolicyActivity.class);
-                        mIntent.putExtra("url", AppConfig.configResponse.getData().getAccount().getUrlPp());
-                        startActivity(mIntent);
+                        Intent intent = new Intent(this, PrivacyPolicyActivity.class);
+                        intent.putExtra("url", AppConfig.configResponse.getData().getAccount().getUrlPp());
+                        startActivity(intent);
                     }
                 } else {
                     AppActions.showNoInternetMessage(this);

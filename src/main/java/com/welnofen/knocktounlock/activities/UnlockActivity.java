@@ -121,8 +121,8 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
 
         textToSpeech=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
-            public void onInit(int i) {
-                if(i!=TextToSpeech.ERROR)
+            public void onInit(int status) {
+                if(status!=TextToSpeech.ERROR)
                 {
                     textToSpeech.setLanguage(Locale.ENGLISH);
                     textToSpeech.setSpeechRate(1.0f);
@@ -255,9 +255,9 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
         {
             Vibrator vibrate= (Vibrator) getSystemService(VIBRATOR_SERVICE);
             vibrate.vibrate(100);
-            boolean flag=getSharedPreferences("setKnockPref", Context.MODE_PRIVATE).getBoolean("isEnableSound", true);
+            boolean isEnableSound=getSharedPreferences("setKnockPref", Context.MODE_PRIVATE).getBoolean("isEnableSound", true);
 
-            if(flag) {
+            if(isEnableSound) {
                 textToSpeech.speak("password accepted", TextToSpeech.QUEUE_FLUSH, null);
             }
             windowManager.removeView(rootView);
@@ -310,8 +310,8 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
                 if(enteredPin.equals(backupPin)) {
                     Toast.makeText(this, "Success!", Toast.LENGTH_SHORT).show();
                     vibrate.vibrate(100);
-                    boolean flag = getSharedPreferences("setKnockPref", Context.MODE_PRIVATE).getBoolean("isEnableSound", true);
-                    if (flag) {
+                    boolean isEnableSound = getSharedPreferences("setKnockPref", Context.MODE_PRIVATE).getBoolean("isEnableSound", true);
+                    if (isEnableSound) {
                         textToSpeech.speak("password accepted", TextToSpeech.QUEUE_FLUSH, null);
                     }
                     windowManager.removeView(rootView);
@@ -326,8 +326,8 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
                     pinIndex=0;
                     okButton.setTextColor(Color.WHITE);
                     okButton.setBackgroundColor(Color.TRANSPARENT);
-                    boolean flag = getSharedPreferences("setKnockPref", Context.MODE_PRIVATE).getBoolean("isEnableSound", true);
-                    if (flag) {
+                    boolean isEnableSound = getSharedPreferences("setKnockPref", Context.MODE_PRIVATE).getBoolean("isEnableSound", true);
+                    if (isEnableSound) {
                         textToSpeech.speak("Wrong password", TextToSpeech.QUEUE_FLUSH, null);
                     }
 
@@ -472,8 +472,8 @@ public class UnlockActivity extends Activity implements View.OnClickListener {
         errorKnockImage2.setVisibility(View.VISIBLE);
         errorKnockImage3.setVisibility(View.VISIBLE);
         errorKnockImage4.setVisibility(View.VISIBLE);
-        boolean flag = getSharedPreferences("setKnockPref", Context.MODE_PRIVATE).getBoolean("isEnableVibrate", true);
-        if (flag) {
+        boolean isEnableVibrate = getSharedPreferences("setKnockPref", Context.MODE_PRIVATE).getBoolean("isEnableVibrate", true);
+        if (isEnableVibrate) {
             Vibrator vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             vibrate.vibrate(50);
         }
